@@ -26,7 +26,7 @@ public class OpenAds_Bridge {
 	 * A loaded ad counts as usable for this many hours: 4 × 3,600,000 = 14,400,000 ms after
 	 * loadTime.
 	 */
-	private int  timeLimli = 4;// hours after which a loaded ad expires
+	private int timeLimit = 4;// hours after which a loaded ad expires
 	private static boolean isShowingAd = false;
 	private static String openId ="";
 
@@ -45,7 +45,7 @@ public class OpenAds_Bridge {
 
 	/** Check for the existence of an available ad. */
 	public boolean isAdAvailable() {
-		return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(timeLimli);
+		return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(timeLimit);
 	}
 
 
