@@ -47,13 +47,13 @@ public class TalkingData_Bridge
 		public static final int TD_Event         = 10;
 	}
 
-	private Activity s_instance;
+	private Activity activity;
 
 	private TalkingData_Bridge()
 	{
 		// The activity is taken once, when the singleton is first created, and reused by every
 		// later call.
-		s_instance = Interaction_Bridge.getInstance().getCocos2dx();
+		activity = Interaction_Bridge.getInstance().getCocos2dx();
 	}
 
     public static TalkingData_Bridge getInstance()
@@ -132,7 +132,7 @@ public class TalkingData_Bridge
 
 		try
 		{
-			ApplicationInfo appInfo = s_instance.getPackageManager().getApplicationInfo(s_instance.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
 			// If the manifest has no TD_AppId entry, getString returns null and that null reaches
 			// init; Constants.AppId is used only when the lookup throws.
 			appId = appInfo.metaData.getString("TD_AppId");
@@ -145,7 +145,7 @@ public class TalkingData_Bridge
 
 		Tool.i("TalkingData AppId:" + appId);
 		
-		TalkingDataGA.init(s_instance, appId, channelId);
+		TalkingDataGA.init(activity, appId, channelId);
 		
 		return "success";
 	}
